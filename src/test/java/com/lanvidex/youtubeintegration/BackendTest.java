@@ -39,6 +39,12 @@ public abstract class BackendTest {
 		assertTrue(condition.getAsBoolean());
 	}
 
+	/** Clicks a dialog's button and runs the message that the click posts. */
+	static void click(final android.app.AlertDialog dialog, final int which) {
+		dialog.getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Waits until this test's App has its configuration and its interstitial is loaded. */
 	static App configured() throws InterruptedException {
 		idleUntil(() -> App.instance.interstitialAd != null && App.instance.interstitialAd.isLoaded());
