@@ -24,6 +24,7 @@ public class ChannelActivityTest extends BackendTest {
 	private static final String RUMBLE = "Wrestling Revolution 3D Royal Rumble full video";
 	private static final String TITLE = "Wrestling Revolution 3D video: title match";
 	private static final String CAREER = "Wrestling Revolution 3D career mode video";
+	private static final String TWO_D = "Wrestling Revolution 2D video";
 
 	@Before
 	public void configure() throws Exception {
@@ -65,15 +66,21 @@ public class ChannelActivityTest extends BackendTest {
 	}
 
 	@Test
-	public void emptyURL1FallsBackToStaticURL1() throws Exception {
-		String staticURL1 = App.StaticURL1;
-		App.URL1 = "";
-		App.StaticURL1 = base + "/youtube/v3/search?part=snippet&order=date&q=wrestling+video&key=KEY";
+	public void emptyConfigurationURLsFallBackToTheStaticURLs() throws Exception {
+		String[] saved = {App.StaticURL1, App.StaticURL2, App.StaticURL3};
+		App.URL1 = App.URL2 = App.URL3 = "";
+		String search = base + "/youtube/v3/search?part=snippet&q=wrestling+video&key=KEY&order=";
+		App.StaticURL1 = search + "date";
+		App.StaticURL2 = search + "rating";
+		App.StaticURL3 = search + "viewCount&maxResults=1";
 		try {
-			assertEquals(Arrays.asList("Wrestling Revolution 2D video", RUMBLE, CAREER, TITLE, CAGE),
-					titles(open(ChannelActivity.class)));
+			assertEquals(Arrays.asList(TWO_D, RUMBLE, CAREER, TITLE, CAGE), titles(open(ChannelActivity.class)));
+			assertEquals(Arrays.asList(TWO_D, CAREER, RUMBLE, TITLE, CAGE), titles(open(ChannelActivityOne.class)));
+			assertEquals(Arrays.asList(TWO_D), titles(open(ChannelActivityTwo.class)));
 		} finally {
-			App.StaticURL1 = staticURL1;
+			App.StaticURL1 = saved[0];
+			App.StaticURL2 = saved[1];
+			App.StaticURL3 = saved[2];
 		}
 	}
 
