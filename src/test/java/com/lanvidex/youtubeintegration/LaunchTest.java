@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.provider.Settings;
 import android.widget.Button;
 
 import org.junit.Test;
@@ -44,15 +45,19 @@ public class LaunchTest extends BackendTest {
 	}
 
 	@Test
-	public void offlineAsksForInternetAndCancelEndsTheTask() {
+	public void offlineAsksForInternetAndBothButtonsEndTheTask() {
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
 				.setDefaultNetworkActive(false);
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("No Internet Connection", shadowOf(dialog).getTitle());
-		click(dialog, AlertDialog.BUTTON_NEGATIVE);
-		assertTrue(splash.isFinishing());
+		for (int which : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE}) {
+			SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			assertEquals("No Internet Connection", shadowOf(dialog).getTitle());
+			click(dialog, which);
+			assertTrue(splash.isFinishing());
+			Intent settings = shadowOf(splash).getNextStartedActivity();
+			assertEquals(which == AlertDialog.BUTTON_POSITIVE ? Settings.ACTION_SETTINGS : null,
+					settings == null ? null : settings.getAction());
+		}
 	}
 }
