@@ -92,12 +92,10 @@ public final class Backend {
 			}
 			String order = params.get("order");
 			if (order != null) {
-				String key = "date".equals(order) ? "publishedAt" : order;
-				found.sort(Comparator.comparing((JSONObject video) -> {
-					Object value = video.opt(key);
-					return value instanceof Number ? String.format(Locale.ROOT, "%020.3f",
-							((Number) value).doubleValue()) : String.valueOf(value);
-				}).reversed());
+				Comparator<JSONObject> byOrder = "date".equals(order)
+						? Comparator.comparing((JSONObject video) -> video.optString("publishedAt"))
+						: Comparator.comparingDouble((JSONObject video) -> video.optDouble(order));
+				found.sort(byOrder.reversed());
 			}
 			int max = Integer.parseInt(params.getOrDefault("maxResults", "5"));
 			JSONArray items = new JSONArray();

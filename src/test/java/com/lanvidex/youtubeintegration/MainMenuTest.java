@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.view.KeyEvent;
+import android.widget.Button;
 import android.widget.LinearLayout;
 
 import org.junit.After;
@@ -64,8 +65,7 @@ public class MainMenuTest extends BackendTest {
 		Class<?>[] lists = {ChannelActivity.class, ChannelActivityOne.class, ChannelActivityTwo.class};
 		for (int i = 0; i < lists.length; i++) {
 			main_menu menu = open();
-			new android.widget.Button[] {menu.one_player, menu.two_player, menu.three_player}[i]
-					.performClick();
+			new Button[] {menu.one_player, menu.two_player, menu.three_player}[i].performClick();
 			assertEquals(lists[i].getName(),
 					shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
 			assertTrue(menu.isFinishing());
