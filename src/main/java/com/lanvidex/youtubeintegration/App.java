@@ -10,6 +10,7 @@ import android.util.Log;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -206,6 +207,7 @@ public class App extends Application implements AsyncTaskCompleteListener {
 		extras.putString("max_ad_content_rating", "G");
 		AdRequest adRequest = new AdRequest.Builder()
 				.tagForChildDirectedTreatment(true)
+				.addNetworkExtrasBundle(AdMobAdapter.class, extras)
 				.build();
 		interstitialAd.loadAd(adRequest);
 		interstitialAd.setAdListener(new AdListener() {

@@ -12,6 +12,7 @@ import java.io.PrintWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.HttpsURLConnection;
@@ -54,9 +55,11 @@ public class HttpRequester {
 
         if (App.isNetworkAvailable(context)) {
             // Each request gets its own new single-thread executor, so requests never queue behind
-            // one another.
+            // one another; it is shut down at once, so its thread ends once the request has run.
+            ExecutorService executor = Executors.newSingleThreadExecutor();
             httpUrlConnectionAsyncTask = (HttpUrlConnectionAsyncTask) new HttpUrlConnectionAsyncTask()
-                    .executeOnExecutor(Executors.newSingleThreadExecutor(), map.get(App.URL));
+                    .executeOnExecutor(executor, map.get(App.URL));
+            executor.shutdown();
         } else {
             if (asyncTaskCompleteListener != null) {
                 asyncTaskCompleteListener.onError();
@@ -127,6 +130,10 @@ public class HttpRequester {
                     return null;
                 } catch (Exception s) {
                     s.printStackTrace();
+                }
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
                 }
             }
             return null;

@@ -132,12 +132,30 @@ public class SplashActivity extends AppCompatActivity
 					myThread.start();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					onError();
 				}
 				break;
 		}
 	}
 
+	/**
+	 * The configuration could not be fetched (failed request or a status other than 200) or
+	 * lacks a key: tells the user and closes the app instead of staying on the splash.
+	 */
 	@Override
 	public void onError() {
+		final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this, 1);
+		alertDialogBuilder
+				.setMessage("Could not load the app settings. Please restart app.")
+				.setTitle("Connection Error")
+				.setCancelable(false)
+				.setPositiveButton(" OK ",
+						new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(final DialogInterface dialog, final int id) {
+								finishAffinity();
+							}
+						});
+		alertDialogBuilder.create().show();
 	}
 }

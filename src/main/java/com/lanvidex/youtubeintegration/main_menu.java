@@ -15,6 +15,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -198,23 +199,22 @@ public class main_menu extends AppCompatActivity {
                     adView.setAdSize(AdSize.SMART_BANNER);
                     adView.setAdUnitId(banner4);
                     Bundle extras = new Bundle();
-                    // This extras bundle is never attached to the request, so the content rating
-                    // is not sent.
                     extras.putString("max_ad_content_rating", "G");
-                    AdRequest adRequest = new AdRequest.Builder().tagForChildDirectedTreatment(true).build();
+                    AdRequest adRequest = new AdRequest.Builder().tagForChildDirectedTreatment(true)
+                            .addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
                     adMobLayout.addView(adView);
                     adView.loadAd(adRequest);
                     String banner5 = App.Banner5;
-                    // Banner5 defaults to "", so this check passes and an AdView is created with
-                    // an empty unit id.
-                    if (banner5 != null) {
+                    // Banner5 defaults to "", which leaves the second banner out.
+                    if (banner5 != null && !"".equals(banner5)) {
                         adMobLayout1 = (LinearLayout) findViewById(R.id.main_adTopBanner1);
                         adView1 = new AdView(this);
                         adView1.setAdSize(AdSize.SMART_BANNER);
                         adView1.setAdUnitId(banner5);
                         extras = new Bundle();
                         extras.putString("max_ad_content_rating", "G");
-                        adRequest = new AdRequest.Builder().tagForChildDirectedTreatment(true).build();
+                        adRequest = new AdRequest.Builder().tagForChildDirectedTreatment(true)
+                                .addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
                         adMobLayout1.addView(adView1);
                         adView1.loadAd(adRequest);
                     }
@@ -226,10 +226,33 @@ public class main_menu extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (adView != null) {
+            adView.resume();
+        }
+        if (adView1 != null) {
+            adView1.resume();
+        }
     }
 
     @Override
     protected void onPause() {
+        if (adView != null) {
+            adView.pause();
+        }
+        if (adView1 != null) {
+            adView1.pause();
+        }
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        if (adView1 != null) {
+            adView1.destroy();
+        }
+        super.onDestroy();
     }
 }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
@@ -85,14 +86,15 @@ public class middlepage extends Activity {
 					Bundle extras = new Bundle();
 					extras.putString("max_ad_content_rating", "G");
 					AdRequest adRequest = new AdRequest.Builder()
-							.tagForChildDirectedTreatment(true).build();
+							.tagForChildDirectedTreatment(true)
+							.addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
 					adMobLayout.addView(adView);
 					adView.loadAd(adRequest);
 
 					// The second banner loads only after the first is set up, and it needs a
-					// non-null Banner3.
+					// non-null, non-empty Banner3.
 					String Banner1 = App.Banner3;
-					if (Banner1 != null) {
+					if (Banner1 != null && !"".equals(Banner1)) {
 						adMobLayout1 = (LinearLayout) findViewById(R.id.main_adTopBanner1);
 						adView1 = new AdView(this);
 						adView1.setAdSize(AdSize.SMART_BANNER);
@@ -101,7 +103,8 @@ public class middlepage extends Activity {
 						Bundle extras1 = new Bundle();
 						extras1.putString("max_ad_content_rating", "G");
 						AdRequest adRequest1 = new AdRequest.Builder()
-								.tagForChildDirectedTreatment(true).build();
+								.tagForChildDirectedTreatment(true)
+								.addNetworkExtrasBundle(AdMobAdapter.class, extras1).build();
 						adMobLayout1.addView(adView1);
 						adView1.loadAd(adRequest1);
 					}
@@ -113,10 +116,33 @@ public class middlepage extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (adView != null) {
+			adView.resume();
+		}
+		if (adView1 != null) {
+			adView1.resume();
+		}
 	}
 
 	@Override
 	protected void onPause() {
+		if (adView != null) {
+			adView.pause();
+		}
+		if (adView1 != null) {
+			adView1.pause();
+		}
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (adView != null) {
+			adView.destroy();
+		}
+		if (adView1 != null) {
+			adView1.destroy();
+		}
+		super.onDestroy();
 	}
 }

@@ -60,4 +60,25 @@ public class LaunchTest extends BackendTest {
 					settings == null ? null : settings.getAction());
 		}
 	}
+
+	@Test
+	public void configNotFetchedOrIncompleteTellsTheUserAndEndsTheTask() throws Exception {
+		String apiUrl = App.APIURL;
+		try {
+			// id 0 is unknown (404); id 34 answers a configuration without most keys.
+			for (String id : new String[] {"0", "34"}) {
+				App.APIURL = apiUrl.replace("id=33", "id=" + id);
+				AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+				SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+				idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+				AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+				assertEquals("Connection Error", shadowOf(dialog).getTitle());
+				click(dialog, AlertDialog.BUTTON_POSITIVE);
+				assertTrue(splash.isFinishing());
+				assertEquals(null, shadowOf(splash).getNextStartedActivity());
+			}
+		} finally {
+			App.APIURL = apiUrl;
+		}
+	}
 }

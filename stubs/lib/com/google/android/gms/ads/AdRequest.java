@@ -1,5 +1,7 @@
 package com.google.android.gms.ads;
 
+import android.os.Bundle;
+
 /**
  * Stand-in for the ad service's request: carries nothing and calls no network.
  */
@@ -11,6 +13,10 @@ public final class AdRequest {
 	public static final class Builder {
 
 		public Builder tagForChildDirectedTreatment(final boolean tag) {
+			return this;
+		}
+
+		public Builder addNetworkExtrasBundle(final Class<?> adapterClass, final Bundle extras) {
 			return this;
 		}
 
