@@ -15,8 +15,6 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import javax.net.ssl.HttpsURLConnection;
-
 /**
  * Runs one HTTP request per instance, from the constructor, and reports to the listener.
  */
@@ -117,7 +115,7 @@ public class HttpRequester {
                 Log.e("HTTP", "statusCode::" + statusCode);
                 // Any status other than 200 leaves the response null, and the listener gets
                 // onError.
-                if (statusCode == HttpsURLConnection.HTTP_OK) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
 
                     response = getContent(conn.getInputStream());
 
@@ -126,11 +124,6 @@ public class HttpRequester {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                try {
-                    return null;
-                } catch (Exception s) {
-                    s.printStackTrace();
-                }
             } finally {
                 if (conn != null) {
                     conn.disconnect();
