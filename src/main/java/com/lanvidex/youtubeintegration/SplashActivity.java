@@ -24,12 +24,11 @@ public class SplashActivity extends AppCompatActivity
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		final String APIURL = App.APIURL;
 		setContentView(R.layout.splashfile);
 
 		if (App.isNetworkAvailable(this)) { // checks whether the network is on or off
 			Map<String, String> params = new HashMap<String, String>();
-			params.put(App.URL, APIURL);
+			params.put(App.URL, App.APIURL);
 			// This is a second request for the same configuration App fetches in onCreate; both
 			// responses write the same static fields.
 			new HttpRequester(this, params, 1, true, this);
@@ -40,8 +39,8 @@ public class SplashActivity extends AppCompatActivity
 
 	public void showNetDisabledAlertToUser(final Context context) {
 
-		// The 1 is passed as the dialog theme resource id.
-		final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context, 1);
+		final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context,
+				AlertDialog.THEME_TRADITIONAL);
 		alertDialogBuilder
 				.setMessage("Please start internet connection and restart app.")
 				.setTitle("No Internet Connection")
@@ -144,7 +143,8 @@ public class SplashActivity extends AppCompatActivity
 	 */
 	@Override
 	public void onError() {
-		final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this, 1);
+		final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this,
+				AlertDialog.THEME_TRADITIONAL);
 		alertDialogBuilder
 				.setMessage("Could not load the app settings. Please restart app.")
 				.setTitle("Connection Error")
