@@ -231,12 +231,12 @@ public class App extends Application implements AsyncTaskCompleteListener {
 			}
 
 			@Override
-			public void onAdFailedToLoad(int i) {
-				super.onAdFailedToLoad(i);
+			public void onAdFailedToLoad(int errorCode) {
+				super.onAdFailedToLoad(errorCode);
 				// Retries at once on failure with no delay or limit, so a persistent error repeats
 				// the request continuously.
 				requestAd();
-				Log.e("", "onAdFailedToLoad" + i);
+				Log.e("", "onAdFailedToLoad" + errorCode);
 			}
 
 			@Override

@@ -35,7 +35,7 @@ public class middlepage extends Activity {
 			}
 		}
 
-		final TextView txt = (TextView) findViewById(R.id.txtmsg);
+		final TextView txt = findViewById(R.id.txtmsg);
 		// The launching intent must carry the extras "videoId" and "imgtitle"; without any extras,
 		// getExtras() returns null and the next line throws.
 		Bundle bundle = getIntent().getExtras();
@@ -43,8 +43,8 @@ public class middlepage extends Activity {
 		String imgtitle = bundle.getString("imgtitle");
 		txt.setText(imgtitle);
 
-		button = (ImageView) findViewById(R.id.PlayVideo);
-		imageview = (ImageView) findViewById(R.id.video_image);
+		button = findViewById(R.id.PlayVideo);
+		imageview = findViewById(R.id.video_image);
 		// The thumbnail URL is built from the video ID; for ID "abc" it is .../vi/abc/0.jpg.
 		String img_url = "http://img.youtube.com/vi/" + showVideo + "/0.jpg";
 
@@ -62,26 +62,26 @@ public class middlepage extends Activity {
 		});
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
-				Intent intent = new Intent(arg0.getContext(),
+			public void onClick(View v) {
+				Intent intent = new Intent(v.getContext(),
 						VideoActivity.class);
 				intent.putExtra("videoId", showVideo);
-				arg0.getContext().startActivity(intent);
+				v.getContext().startActivity(intent);
 			}
 		});
 
 	}
 
 	public void LoadAds() {
-		String Banner = App.Banner2;
-		if (!"".equals(Banner)) {
+		String banner2 = App.Banner2;
+		if (!"".equals(banner2)) {
 			// Banners load only when BFlag is exactly "1" and Banner2 is non-empty and non-null.
 			if (App.BFlag.equals("1")) {
-				if (Banner != null) {
-					adMobLayout = (LinearLayout) findViewById(R.id.main_adTopBanner);
+				if (banner2 != null) {
+					adMobLayout = findViewById(R.id.main_adTopBanner);
 					adView = new AdView(this);
 					adView.setAdSize(AdSize.SMART_BANNER);
-					adView.setAdUnitId(Banner);
+					adView.setAdUnitId(banner2);
 
 					Bundle extras = new Bundle();
 					extras.putString("max_ad_content_rating", "G");
@@ -93,12 +93,12 @@ public class middlepage extends Activity {
 
 					// The second banner loads only after the first is set up, and it needs a
 					// non-null, non-empty Banner3.
-					String Banner1 = App.Banner3;
-					if (Banner1 != null && !"".equals(Banner1)) {
-						adMobLayout1 = (LinearLayout) findViewById(R.id.main_adTopBanner1);
+					String banner3 = App.Banner3;
+					if (banner3 != null && !"".equals(banner3)) {
+						adMobLayout1 = findViewById(R.id.main_adTopBanner1);
 						adView1 = new AdView(this);
 						adView1.setAdSize(AdSize.SMART_BANNER);
-						adView1.setAdUnitId(Banner1);
+						adView1.setAdUnitId(banner3);
 
 						Bundle extras1 = new Bundle();
 						extras1.putString("max_ad_content_rating", "G");
