@@ -65,7 +65,7 @@ public class ChannelActivity extends AppCompatActivity implements AsyncTaskCompl
 			e.printStackTrace();
 		}
 
-		ListView list = (ListView) findViewById(R.id.list);
+		ListView list = findViewById(R.id.list);
 		list.setAdapter(new ArrayAdapter<String[]>(this, R.layout.channel_row, videos) {
 			@Override
 			public View getView(final int position, View row, final ViewGroup parent) {

@@ -49,12 +49,9 @@ public class main_menu extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        String version = App.AppID;
-
-
         // Ads load only when the server AppID equals this build's versionCode; any other value,
         // including "", shows a blocking update prompt.
-        if (version.equals(String.valueOf(versionCode))) {
+        if (App.AppID.equals(String.valueOf(versionCode))) {
             LoadAds();
         } else {
             CheckForUpdate("Please Update App and Get More Videos");
@@ -62,10 +59,10 @@ public class main_menu extends AppCompatActivity {
 
 
 
-        one_player = (Button) findViewById(R.id.one_player);
-        two_player = (Button) findViewById(R.id.two_player);
-        three_player = (Button) findViewById(R.id.three_player);
-        exit_game = (Button) findViewById(R.id.exit_game);
+        one_player = findViewById(R.id.one_player);
+        two_player = findViewById(R.id.two_player);
+        three_player = findViewById(R.id.three_player);
+        exit_game = findViewById(R.id.exit_game);
 
         one_player.setOnClickListener(new View.OnClickListener(){
             public void onClick(View view){
@@ -194,7 +191,7 @@ public class main_menu extends AppCompatActivity {
         if (!"".equals(banner4)) {
             if (App.BFlag.equals("1")) {
                 if (banner4 != null) {
-                    adMobLayout = (LinearLayout) findViewById(R.id.main_adTopBanner);
+                    adMobLayout = findViewById(R.id.main_adTopBanner);
                     adView = new AdView(this);
                     adView.setAdSize(AdSize.SMART_BANNER);
                     adView.setAdUnitId(banner4);
@@ -207,7 +204,7 @@ public class main_menu extends AppCompatActivity {
                     String banner5 = App.Banner5;
                     // Banner5 defaults to "", which leaves the second banner out.
                     if (banner5 != null && !"".equals(banner5)) {
-                        adMobLayout1 = (LinearLayout) findViewById(R.id.main_adTopBanner1);
+                        adMobLayout1 = findViewById(R.id.main_adTopBanner1);
                         adView1 = new AdView(this);
                         adView1.setAdSize(AdSize.SMART_BANNER);
                         adView1.setAdUnitId(banner5);
